@@ -48,9 +48,9 @@ public final class ArticleHistoryPanel extends javax.swing.JPanel implements Int
         categoryLabel.setText(controller.s("kategorie") + ":");
         refreshButton.setText(controller.s("aktualisieren"));
         Databox_Combobox.fillComboAusDatabox(controller, categoryComboBox, 1206, 0, 2);
-        // The listener is not stored here; it holds a reference back to this panel and calls
+        // The listener is kept by the settings; it holds a reference back to this panel and calls
         // refreshData on each update.
-        new ArticleRefreshListener(this);
+        controller.getEinstellungen().addListener(new ArticleRefreshListener(this));
 
         // Each tab takes a title, a column index, and the same 1200/6 pair; the column index is
         // the only thing that differs between tabs.

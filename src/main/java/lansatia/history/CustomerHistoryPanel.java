@@ -40,9 +40,9 @@ public final class CustomerHistoryPanel extends javax.swing.JPanel implements In
         controller = c;
         customerTitle = controller.s("kunden");
         refreshButton.setText(controller.s("aktualisieren"));
-        // The listener is not stored here; it keeps the panel reachable through its own reference
-        // and calls refreshData on updates.
-        new CustomerRefreshListener(this);
+        // The listener is kept by the settings; it keeps the panel reachable through its own
+        // reference and calls refreshData on updates.
+        controller.getEinstellungen().addListener(new CustomerRefreshListener(this));
 
         // All tabs share the 1220/0 pair and differ only in column index; these indexes are not in
         // ascending order.
